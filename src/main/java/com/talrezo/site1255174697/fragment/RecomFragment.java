@@ -131,7 +131,8 @@ public class RecomFragment extends BaseRecyclerFragment implements View.OnClickL
 
     @Override
     public void onRefresh() {
-        // Refresh reloads the header feeds as well as the goods.
+        // Refresh reloads the header feeds as well as the goods, from page 1.
+        page = 1;
         load();
         loadData();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talrezo.site1255174697.ConstHost;
 import com.talrezo.site1255174697.R;
 import com.talrezo.site1255174697.activity.WebInfoActivity;
-import com.talrezo.site1255174697.activity.WebViewActivity;
+import com.talrezo.site1255174697.activity.WebActivity;
 import com.talrezo.site1255174697.activity.taobao.KindsListActivity;
 import com.talrezo.site1255174697.model.BannerEntity;
 import com.talrezo.site1255174697.model.BaseEntity;
@@ -156,11 +156,11 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
                                 .putExtra("title", textImgAdapter.getItem(position).getName())
                                 .putExtra("type", textImgAdapter.getItem(position).getKey_id()));
                     } else {
-                        // Grid position 1 opens its URL in WebViewActivity, and every other
+                        // Grid position 1 opens its URL in WebActivity, and every other
                         // non-category cell opens it in WebInfoActivity, so reordering the
                         // categories changes which screen is used.
                         if (position==1) {
-                            mContext.startActivity(new Intent(mContext, WebViewActivity.class)
+                            mContext.startActivity(new Intent(mContext, WebActivity.class)
                                     .putExtra("url", textImgAdapter.getItem(position).getUrls()));
                         }else {
                             mContext.startActivity(new Intent(mContext, WebInfoActivity.class)

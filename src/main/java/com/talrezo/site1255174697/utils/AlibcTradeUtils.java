@@ -13,7 +13,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcMyCartsPage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.talrezo.site1255174697.activity.WebItemIdActivity;
-import com.talrezo.site1255174697.activity.WebViewActivity;
+import com.talrezo.site1255174697.activity.WebActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class AlibcTradeUtils {
      */
     public static void showUrl(Activity activity,String url){
 
-        activity.startActivity(new Intent(activity,WebViewActivity.class).putExtra("url",url));
+        activity.startActivity(new Intent(activity,WebActivity.class).putExtra("url",url));
     }
     /**
      * The item id is also sent under the "url" key, so WebItemIdActivity must read it from there.

@@ -1,0 +1,12 @@
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.android.trade.model.TradeResult;
+
+/**
+ * Stand-in for the trade SDK: the outcome of a trade.
+ */
+public interface AlibcTradeCallback {
+    void onTradeSuccess(TradeResult tradeResult);
+
+    void onFailure(int code, String msg);
+}
