@@ -39,7 +39,7 @@ public class YyshopServer {
 
     public static final int PORT = 8089;
     public static final String BASE = "http://127.0.0.1:" + PORT;
-    private static final int DEFAULT_PAGE_SIZE = 40;
+    private static final int DEFAULT_PAGE_SIZE = 6;
     private static YyshopServer running;
 
     private final ObjectMapper mapper = new ObjectMapper();

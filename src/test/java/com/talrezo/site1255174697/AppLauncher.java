@@ -73,7 +73,7 @@ public class AppLauncher {
     }
 
     /** The goods list and every part of the header are shown. */
-    private static boolean homeLoaded(Activity main) {
+    static boolean homeLoaded(Activity main) {
         for (android.app.Fragment fragment : main.getFragmentManager().getFragments()) {
             if (fragment instanceof IndexFragment && fragment.getView() != null) {
                 YRecyclerView list = (YRecyclerView) fragment.getView().findViewById(R.id.mRecyclerView);
@@ -103,7 +103,7 @@ public class AppLauncher {
             line.append("  ");
         }
         line.append(view.getClass().getSimpleName());
-        if ((view.getId() & 0xff000000) != 0) {
+        if (view.getId() != View.NO_ID && (view.getId() & 0xff000000) != 0) {
             line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView) {

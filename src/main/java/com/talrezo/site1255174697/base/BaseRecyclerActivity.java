@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.talrezo.site1255174697.R;
 import com.elvatra.yanyu.http.XCallback;
+import com.elvatra.yanyu.http.XPage;
 import com.elvatra.yanyu.http.XResultList;
 import com.elvatra.yanyu.http.XResultPage;
 import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
@@ -41,34 +42,47 @@ public class BaseRecyclerActivity extends BaseActivity implements
         loadData();
     }
 
-    /**
-     * Page 1 replaces the list, later pages append, and a list result always replaces.
-     */
     @Override
     public void onSuccess(Object object) {
         if (object instanceof XResultPage) {
-            XResultPage result = (XResultPage) object;
-            page = result.data.page;
-            totalPages = result.data.totalPages;
-            if (page == 1) {
-                mRecyclerView.setData(result.data.data);
-            } else {
-                mRecyclerView.getAdapter().addData(result.data.data);
-            }
-        } else if (object instanceof XResultList) {
-            mRecyclerView.setData(((XResultList) object).data);
+            page = ((XResultPage) object).data.page;
+            totalPages = ((XResultPage) object).data.totalPages;
         }
+        show(mRecyclerView, object);
     }
 
     @Override
     public void onFinished() {
+        finish(mRecyclerView, page, totalPages);
+    }
+
+    /**
+     * Page 1 replaces the list, later pages append, and a list result always replaces.
+     */
+    static void show(YRecyclerView list, Object object) {
+        if (object instanceof XResultPage) {
+            XPage result = ((XResultPage) object).data;
+            if (result.page == 1) {
+                list.setData(result.data);
+            } else {
+                list.getAdapter().addData(result.data);
+            }
+        } else if (object instanceof XResultList) {
+            list.setData(((XResultList) object).data);
+        }
+    }
+
+    /**
+     * After page 1 the spinner stops; loading more stays on while pages remain.
+     */
+    static void finish(YRecyclerView list, int page, int totalPages) {
         if (page < 2) {
-            mRecyclerView.setRefreshing(false);
-            mRecyclerView.setLoadMore(true);
+            list.setRefreshing(false);
+            list.setLoadMore(true);
         }
         if (page >= totalPages) {
-            mRecyclerView.setLoadMore(false);
+            list.setLoadMore(false);
         }
-        mRecyclerView.loadFinish();
+        list.loadFinish();
     }
 }

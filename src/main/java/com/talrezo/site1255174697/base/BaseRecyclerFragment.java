@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.talrezo.site1255174697.R;
 import com.elvatra.yanyu.http.XCallback;
-import com.elvatra.yanyu.http.XResultList;
 import com.elvatra.yanyu.http.XResultPage;
 import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
 
@@ -59,28 +58,14 @@ public class BaseRecyclerFragment extends Fragment implements
     @Override
     public void onSuccess(Object object) {
         if (object instanceof XResultPage) {
-            XResultPage result = (XResultPage) object;
-            page = result.data.page;
-            totalPages = result.data.totalPages;
-            if (page == 1) {
-                mRecyclerView.setData(result.data.data);
-            } else {
-                mRecyclerView.getAdapter().addData(result.data.data);
-            }
-        } else if (object instanceof XResultList) {
-            mRecyclerView.setData(((XResultList) object).data);
+            page = ((XResultPage) object).data.page;
+            totalPages = ((XResultPage) object).data.totalPages;
         }
+        BaseRecyclerActivity.show(mRecyclerView, object);
     }
 
     @Override
     public void onFinished() {
-        if (page < 2) {
-            mRecyclerView.setRefreshing(false);
-            mRecyclerView.setLoadMore(true);
-        }
-        if (page >= totalPages) {
-            mRecyclerView.setLoadMore(false);
-        }
-        mRecyclerView.loadFinish();
+        BaseRecyclerActivity.finish(mRecyclerView, page, totalPages);
     }
 }

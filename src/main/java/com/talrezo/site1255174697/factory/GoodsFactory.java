@@ -27,9 +27,9 @@ import org.xutils.http.RequestParams;
 public class GoodsFactory {
 
     /**
-     * Page size of the goods search when the params name none.
+     * Page size of the backend's goods search when the params name none.
      */
-    public static final int DEFAULT_PAGE_SIZE = 40;
+    public static final int DEFAULT_PAGE_SIZE = 6;
 
     /**
      * 搜索商品: answers an XResultPage of the goods with the requested page and the pages that the
