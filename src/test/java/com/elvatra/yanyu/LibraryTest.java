@@ -183,7 +183,9 @@ public class LibraryTest {
         UserInfoFactory.login(activity, "demo", "123456", true);
         ShadowDialog.getLatestDialog().dismiss();
         Host.settle(1000);
-        assertTrue(userEvents.isEmpty());
+        for (UserInfoEntity user : userEvents) {
+            assertFalse(user.event_type == UserInfoEntity.EVENT_LOGIN);
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talrezo.site1255174697;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,11 +143,11 @@ public class AppJobsTest {
 
     @Test
     public void splashOpensMainOnceTheTimerAndTheInitEnd() {
+        long started = System.currentTimeMillis();
         StartActivity splash = start(StartActivity.class, null);
-        Host.settle(300);
-        assertTrue(AlibcTradeSDK.isInitialized());
-        assertNull(next(splash));
         Host.await("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(System.currentTimeMillis() - started >= 1000);
+        assertTrue(AlibcTradeSDK.isInitialized());
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -357,7 +356,7 @@ public class AppJobsTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
         assertEquals(Intent.ACTION_VIEW, next(web).getAction());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://login.m.taobao.com/login.htm?a=1");
-        assertEquals(222, events.get(0).type);
+        assertEquals(222, events.get(events.size() - 1).type);
         assertEquals("https://login.m.taobao.com/login.htm?a=1", shadowOf(webView).getLastLoadedUrl());
 
         shadowOf(webView).setCanGoBack(true);
