@@ -180,8 +180,12 @@ public class LibraryTest {
 
     @Test
     public void dismissingTheLoadDialogCancelsTheLogin() {
-        UserInfoFactory.login(activity, "demo", "123456", true);
-        ShadowDialog.getLatestDialog().dismiss();
+        // The backend answers no login while the test holds it, so the dismissal comes first.
+        synchronized (Host.backend()) {
+            UserInfoFactory.login(activity, "demo", "123456", true);
+            ShadowDialog.getLatestDialog().dismiss();
+            Host.settle(200);
+        }
         Host.settle(1000);
         for (UserInfoEntity user : userEvents) {
             assertFalse(user.event_type == UserInfoEntity.EVENT_LOGIN);
