@@ -191,7 +191,7 @@ public class YyshopServer {
         if ("atb.items.coupon.get".equals(method)) {
             return search(params);
         } else if ("tae.items.list".equals(method)) {
-            return items(params.get("num_iids"));
+            return items(params.get("num_iids"), params.get("page_no"));
         }
         return error(1, "未知方法: " + method);
     }
@@ -239,11 +239,13 @@ public class YyshopServer {
         return answer;
     }
 
-    /** tae.items.list: one id answers one object, several a list. */
-    private JsonNode items(String ids) {
+    /** tae.items.list: one id answers one object, several a list of one page (page_no) of them. */
+    private JsonNode items(String ids, String pageNo) {
         String[] split = isEmpty(ids) ? new String[0] : ids.split(",");
+        int page = split.length == 1 || isEmpty(pageNo) ? 1 : Integer.parseInt(pageNo);
         ArrayNode list = mapper.createArrayNode();
-        for (String id : split) {
+        for (int i = (page - 1) * DEFAULT_PAGE_SIZE; i < Math.min(split.length, page * DEFAULT_PAGE_SIZE); i++) {
+            String id = split[i];
             JsonNode goods = goods(id);
             if (goods != null) {
                 list.addObject().put("open_id", id).put("title", goods.get("title").asText())

@@ -179,6 +179,25 @@ public class LibraryTest {
     }
 
     @Test
+    public void aProfileRefreshAnsweredAfterTheLogoutIsDropped() throws Exception {
+        UserInfoFactory.login(activity, "demo", "123456", false);
+        Host.await("login and refresh", () -> userEvents.size() == 2);
+        // The backend answers no refresh while the test holds it, so the logout comes first.
+        synchronized (Host.backend()) {
+            UserInfoFactory.getUserInfo().lastUpdateTime = 0;
+            UserInfoFactory.getUserInfo();
+            UserInfoFactory.logout();
+            Host.settle(200);
+        }
+        Host.settle(1000);
+        assertEquals(0, UserInfoFactory.getUserInfo().uid);
+        Field userInfo = UserInfoFactory.class.getDeclaredField("userInfo");
+        userInfo.setAccessible(true);
+        userInfo.set(null, null);
+        assertEquals(0, UserInfoFactory.getUserInfo().uid);
+    }
+
+    @Test
     public void dismissingTheLoadDialogCancelsTheLogin() {
         // The backend answers no login while the test holds it, so the dismissal comes first.
         synchronized (Host.backend()) {
@@ -274,6 +293,8 @@ public class LibraryTest {
                 .addAttribute(android.R.attr.text, "T").addAttribute(R.attr.icon_Left, "L")
                 .addAttribute(R.attr.icon_Top, "null").addAttribute(R.attr.icon_Bottom, "B").build());
         assertEquals("LT\nB", view.getText().toString());
+        view.setIcon_Right("R");
+        assertEquals("LTR\nB", view.getText().toString());
         assertNotNull(view.getTypeface());
     }
 

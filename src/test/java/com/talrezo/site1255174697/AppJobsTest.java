@@ -2,6 +2,7 @@ package com.talrezo.site1255174697;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -38,10 +41,16 @@ import com.talrezo.site1255174697.fragment.main.KindsFragment;
 import com.talrezo.site1255174697.fragment.main.MyFragment;
 import com.talrezo.site1255174697.holder.GoodsCellHolder;
 import com.talrezo.site1255174697.holder.GoodsKindsAdapter;
+import com.talrezo.site1255174697.holder.GoodsListHolder;
 import com.talrezo.site1255174697.holder.GoodsObjectHolder;
+import com.talrezo.site1255174697.holder.MallTopHolder;
+import com.talrezo.site1255174697.holder.RecommHolder;
+import com.talrezo.site1255174697.model.BaseEntity;
 import com.talrezo.site1255174697.model.BigEntity;
 import com.talrezo.site1255174697.model.GoodsTagEntity;
 import com.talrezo.site1255174697.model.MallEntity;
+import com.talrezo.site1255174697.model.MallTopEntity;
+import com.talrezo.site1255174697.model.RecommEntity;
 import com.talrezo.site1255174697.utils.AlibcTradeUtils;
 import com.elvatra.yanyu.http.XResult;
 import com.elvatra.yanyu.model.EventEntity;
@@ -150,6 +159,16 @@ public class AppJobsTest {
         assertTrue(AlibcTradeSDK.isInitialized());
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // A failed init has ended too.
+        AlibcTradeSDK.initFailure = "no network";
+        try {
+            StartActivity failed = start(StartActivity.class, null);
+            Host.await("the main screen without the SDK", () -> shadowOf(failed).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), next(failed).getComponent().getClassName());
+        } finally {
+            AlibcTradeSDK.initFailure = null;
+        }
     }
 
     @Test
@@ -219,6 +238,10 @@ public class AppJobsTest {
         header.findViewById(R.id.iv_img_two).performClick();
         assertOpens(main, WebActivity.class, GOODS_PAGE + "1003");
 
+        // Loading more asks for the next page of the goods' details.
+        assertEquals(1 + 6 + 1, list.getAdapter().getItemCount());
+        list.getRecyclerView().scrollBy(0, 10000);
+        Host.await("page 2", () -> list.getAdapter().getItemCount() == 1 + 10 + 1);
         list.onRefresh();
         Host.await("the refresh", () -> !list.isRefreshing());
         assertEquals(GoodsCellHolder.class, row(list, 10).getClass());
@@ -233,6 +256,44 @@ public class AppJobsTest {
         assertEquals("39.90", ((TextView) row(list, 1).itemView.findViewById(R.id.tv_price)).getText().toString());
         click(list, 1);
         assertOpens(activity, WebActivity.class, GOODS_PAGE + "1010");
+    }
+
+    @Test
+    public void rowsBoundAgainShowNothingOfTheirLastItemAndShortTagListsDoNotCrash() throws Exception {
+        Activity activity = start(Activity.class, null);
+        FrameLayout parent = new FrameLayout(activity);
+        MallTopHolder top = new MallTopHolder(parent);
+        String goods = "{\"img\":\"/1.png\",\"action_url\":\"" + GOODS_PAGE + "1\"},{\"img\":\"/2.png\",\"action_url\":\"" + GOODS_PAGE + "2\"}";
+        MallTopEntity full = new MallTopEntity();
+        full.setKindsTagList(Arrays.asList(XResult.MAPPER.readValue("[{\"name\":\"促销疯抢\",\"goods_list\":[" + goods + "," + goods + "]},"
+                + "{\"name\":\"品牌特卖\",\"goods_list\":[" + goods + "," + goods + "]}]", GoodsTagEntity[].class)));
+        full.setTagList(Arrays.asList(XResult.MAPPER.readValue("[{\"name\":\"a\"},{\"name\":\"b\"}]", BaseEntity[].class)));
+        MallTopEntity shorter = new MallTopEntity();
+        shorter.setKindsTagList(Arrays.asList(XResult.MAPPER.readValue("[{\"name\":\"促销疯抢\",\"goods_list\":[" + goods + "]},"
+                + "{\"name\":\"品牌特卖\",\"goods_list\":[{\"img\":\"/1.png\"}]}]", GoodsTagEntity[].class)));
+        MallTopEntity empty = new MallTopEntity();
+        empty.setKindsTagList(Arrays.asList(XResult.MAPPER.readValue("[{\"name\":\"促销疯抢\",\"goods_list\":[]}]", GoodsTagEntity[].class)));
+        top.onBindViewHolder(full);
+        top.onBindViewHolder(shorter);
+        top.itemView.findViewById(R.id.iv_three).performClick();
+        top.itemView.findViewById(R.id.iv_img_two).performClick();
+        assertNull(next(activity));
+        top.onBindViewHolder(empty);
+        assertEquals(View.GONE, top.itemView.findViewById(R.id.lin_fq).getVisibility());
+        top.onBindViewHolder(shorter);
+        assertEquals(View.VISIBLE, top.itemView.findViewById(R.id.lin_fq).getVisibility());
+        top.itemView.findViewById(R.id.iv_two).performClick();
+        assertOpens(activity, WebActivity.class, GOODS_PAGE + "2");
+
+        RecommEntity recomm = new RecommEntity();
+        recomm.setTagList(full.getTagList());
+        new RecommHolder(parent).onBindViewHolder(recomm);
+
+        GoodsListHolder row = new GoodsListHolder(parent);
+        row.onBindViewHolder(XResult.MAPPER.readValue("{\"price\":\"20.00\",\"coupon_price\":\"15.00\"}", MallEntity.DataBean.ItemsBean.AitaobaoItemBean.class));
+        row.onBindViewHolder(XResult.MAPPER.readValue("{\"price\":\"9.90\"}", MallEntity.DataBean.ItemsBean.AitaobaoItemBean.class));
+        assertEquals("9.90", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_cost_price)).getText().toString());
     }
 
     @Test
@@ -414,14 +475,20 @@ public class AppJobsTest {
     public void goodsKindsAdapterFillsTheFlashSaleOrTheBrandRow() throws Exception {
         Activity activity = start(Activity.class, null);
         GoodsTagEntity[] tags = XResult.MAPPER.readValue("[{\"name\":\"促销疯抢\",\"icon\":\"/i.png\",\"goods_list\":[{\"img\":\"/1.png\"}]},"
-                + "{\"name\":\"品牌特卖\",\"icon\":\"/j.png\"}]", GoodsTagEntity[].class);
+                + "{\"name\":\"品牌特卖\",\"icon\":\"/j.png\",\"goods_list\":[{\"img\":\"/1.png\"}]}]", GoodsTagEntity[].class);
         GoodsKindsAdapter adapter = new GoodsKindsAdapter(activity, Arrays.asList(tags));
         assertEquals(2, adapter.getCount());
         View sale = adapter.getView(0, null, null);
         assertEquals("促销疯抢", ((TextView) sale.findViewById(R.id.tv_kinds_name)).getText().toString());
         assertEquals("", ((TextView) sale.findViewById(R.id.tv_kinds_pp)).getText().toString());
+        // With one goods, the slots past it show nothing.
+        assertNull(((ImageView) sale.findViewById(R.id.iv_two)).getDrawable());
         View brand = adapter.getView(1, sale, null);
         assertEquals("品牌特卖", ((TextView) brand.findViewById(R.id.tv_kinds_pp)).getText().toString());
+        assertNull(((ImageView) brand.findViewById(R.id.iv_img_three)).getDrawable());
+        // The recycled row hides the flash-sale views it showed.
+        assertEquals(View.GONE, brand.findViewById(R.id.lin_fq).getVisibility());
+        assertEquals(View.VISIBLE, brand.findViewById(R.id.lin_pp).getVisibility());
         assertEquals(0, new GoodsKindsAdapter(activity, null).getCount());
     }
 }

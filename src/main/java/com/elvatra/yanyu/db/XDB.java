@@ -131,16 +131,21 @@ public class XDB {
 
     /****************************
      * 按条件删除
+     *
+     * @return 是否成功
      ****/
-    public static void delete(Class classz, WhereBuilder whereBuilder) {
+    public static boolean delete(Class classz, WhereBuilder whereBuilder) {
         if (classz != null) {
             initDB();
             try {
                 db.delete(classz, whereBuilder);
             } catch (DbException e) {
                 e.printStackTrace();
+                return false;
             }
+            return true;
         }
+        return false;
     }
 
 }

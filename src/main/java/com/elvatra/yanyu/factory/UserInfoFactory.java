@@ -91,6 +91,9 @@ public class UserInfoFactory {
             RequestParams params = new RequestParams(XConstHOST.GET_USER_INFO_URL);
             params.addParameter("token", userInfo.token);
             params.addParameter("uid", userInfo.uid + "");
+            // The session this refresh is for: an answer that arrives after a logout or another
+            // login is dropped.
+            final UserInfoEntity requested = userInfo;
             // Calls x.http() directly rather than XApi, so code 5 is not filtered out here and
             // network errors are dropped without a message.
             x.http().get(params, new Callback.CommonCallback<String>() {
@@ -98,7 +101,7 @@ public class UserInfoFactory {
                 public void onSuccess(String result) {
                     XResult<UserInfoEntity> xResult = XResult.fromJson(result, UserInfoEntity.class);
                     Logger.d("信息" + result);
-                    if (xResult.code == 0) {
+                    if (xResult.code == 0 && userInfo == requested) {
                         // The user-info response does not supply the token, so the current one is
                         // copied over before saving. Without this the stored session would lose
                         // its token.

@@ -52,9 +52,8 @@ public class XResultNoData {
             msg = jsonObject.optString("msg");
             code = jsonObject.optInt("code");
             if (code == 5) {
-                // The class name is the package name joined directly to "User.LoginActivity", with
-                // no separating dot. This lookup differs from the one in startLoginActivity().
-                String className = context.getPackageName() + "User.LoginActivity";
+                // The same login screen that startLoginActivity() looks up.
+                String className = context.getPackageName() + ".activity.user.LoginActivity";
                 try {
                     Class<?> clazz = Class.forName(className);
                     Intent mainIntent = new Intent(context, clazz);

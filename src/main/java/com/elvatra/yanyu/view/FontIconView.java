@@ -18,7 +18,7 @@ import com.elvatra.yanyu.R;
 
 public class FontIconView extends TextView {
 
-    private String text;
+    private String text = "";
     //icontextview_icon_Left属性
     private String icon_Left;
     //icontextview_icon_Right属性
@@ -53,7 +53,9 @@ public class FontIconView extends TextView {
         icon_Bottom = ta.getString(R.styleable.icontextview_icon_Bottom);
         icon_Right = ta.getString(R.styleable.icontextview_icon_Right);
         fontFileName = ta.getString(R.styleable.icontextview_FontFileName);
+        ta.recycle();
 
+        text = this.getText().toString();
         Mosaic();
         initView();
 
@@ -61,11 +63,9 @@ public class FontIconView extends TextView {
 
     private void Mosaic() {
 
-        // Rebuilds from the view's current text, so calling this again after icons were added
-        // wraps them a second time.
-        text = this.getText().toString();
-
-        text = parseEmpty(icon_Left) + text + parseEmpty(icon_Right);
+        // Rebuilds from the plain text kept in the text field, so icons added before are not
+        // wrapped a second time.
+        String text = parseEmpty(icon_Left) + this.text + parseEmpty(icon_Right);
         // Top and bottom icons go on their own lines; empty ones add no blank line.
         if (!parseEmpty(icon_Top).equals("")) {
             text = parseEmpty(icon_Top) + "\n" + text;

@@ -65,9 +65,8 @@ protected void onCreate(Bundle savedInstanceState) {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
 
-            // The page title is used only when no title was passed in; an empty passed title still
-            // blocks it.
-            if(titlet == null){
+            // The page title is used only when no title (or an empty one) was passed in.
+            if(titlet == null || titlet.equals("")){
                 setTitle(title);
             }
         }

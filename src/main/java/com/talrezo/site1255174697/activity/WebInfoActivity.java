@@ -141,10 +141,9 @@ public class WebInfoActivity extends BaseActivity {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				 super.onReceivedTitle(view, title);
-				 // A title passed in the intent wins; the page title is used only when none was
-				 // passed. An empty passed title is not null, so it blocks the page title and is
-				 // never shown.
-				 if (titlet == null){
+				 // A title passed in the intent wins; the page title is used when none or an empty
+				 // one was passed.
+				 if (titlet == null || titlet.equals("")){
 					  fiTitle.setText(title);
 				 }
 			}

@@ -113,8 +113,8 @@ public class WebItemIdActivity extends BaseActivity {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
-				// The page title is shown only when no title came in the intent.
-				if (titlet == null){
+				// The page title is shown only when no title (or an empty one) came in the intent.
+				if (titlet == null || titlet.equals("")){
 				   fiTitle.setText(title);
 				}
 			}

@@ -25,6 +25,7 @@ import com.talrezo.site1255174697.model.MallTopEntity;
 import com.talrezo.site1255174697.model.MallTuiEntity;
 import com.elvatra.yanyu.http.XCallback;
 import com.elvatra.yanyu.http.XResultList;
+import com.elvatra.yanyu.utils.XToastUtil;
 import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
 
 import java.util.ArrayList;
@@ -93,8 +94,7 @@ public class MallIndexFragment extends Fragment implements SwipeRefreshLayout.On
 
     public void loadData() {
         mRecyclerView.setRefreshing(true);
-        // The page field is not passed here, so onLoadMore only changes the page_no sent inside
-        // loadInfo.
+        // The page field is not passed here: onLoadMore changes the page_no sent inside loadInfo.
         IndexFactory.getGoodsList(getActivity(), pid, "3", "", new XCallback<List<MallListEntity>>() {
             @Override
             public void onSuccess(List<MallListEntity> result) {
@@ -129,10 +129,10 @@ public class MallIndexFragment extends Fragment implements SwipeRefreshLayout.On
         try {
             jsonObject1.put("fields", "title,nick,pic_url,cid,price,post_fee,promoted_service,ju,shop_name");
             jsonObject2.put("num_iids", ids);
-            // jsonObject3 is never added to jsonArray, so page_no is not part of the request.
             jsonObject3.put("page_no", page);
             jsonArray.put(jsonObject1);
             jsonArray.put(jsonObject2);
+            jsonArray.put(jsonObject3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,8 +140,8 @@ public class MallIndexFragment extends Fragment implements SwipeRefreshLayout.On
         // string.
         if (list.size() == 1) {
             mRecyclerView.bindItemHolder(MallObjectEntity.class, GoodsObjectHolder.class);
-            // The single-item branch leaves onFinished empty, so loadFinish is never called on
-            // this path; only the outer callback clears the refreshing state.
+            // Only the outer callback clears the refreshing state; this one ends the load-more
+            // round, as in the other branch.
             GoodsFactory.getGoodsOneInfo(getActivity(), "tae.items.list", jsonArray.toString(), new Callback.CommonCallback<MallObjectEntity>() {
                 @Override
                 public void onSuccess(MallObjectEntity result) {
@@ -152,7 +152,7 @@ public class MallIndexFragment extends Fragment implements SwipeRefreshLayout.On
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    XToastUtil.showToast(mRecyclerView.getContext(), "获取数据失败");
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class MallIndexFragment extends Fragment implements SwipeRefreshLayout.On
 
                 @Override
                 public void onFinished() {
-
+                    mRecyclerView.loadFinish();
                 }
             });
         } else {
@@ -177,15 +177,17 @@ public class MallIndexFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                     List<MallTuiEntity.DataBean.ItemsBean.XItemBean> listItemsBean = new ArrayList<MallTuiEntity.DataBean.ItemsBean.XItemBean>();
                     for (int i = 0; i < resultList.size(); i++) {
-                        // If an id has no cached entry, null is added to the list.
-                        listItemsBean.add(maplItem.get(resultList.get(i).getGoods_id()));
+                        // Ids with no cached entry (pages not loaded yet) are left out.
+                        if (maplItem.get(resultList.get(i).getGoods_id()) != null) {
+                            listItemsBean.add(maplItem.get(resultList.get(i).getGoods_id()));
+                        }
                     }
                     mRecyclerView.setData(listItemsBean);
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    XToastUtil.showToast(mRecyclerView.getContext(), "获取数据失败");
                 }
 
                 @Override

@@ -48,8 +48,8 @@ public class GoodsKindsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recycled rows are reused without re-inflating. Every slot below is reassigned on each
-        // call except those skipped by the branches.
+        // Recycled rows are reused without re-inflating. The branch below fills one set of views
+        // and hides the other.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_index_kinds, null);
         }
@@ -75,32 +75,40 @@ public class GoodsKindsAdapter extends BaseAdapter {
         // brand views. TextUtils.equals treats two nulls as equal, so a null name falls to the
         // else branch.
         if (TextUtils.equals(goodsTagEntity.getName(), "促销疯抢")) {
+            // A recycled row that showed a brand tag hides its brand views.
+            XBaseViewHolder.get(convertView, R.id.lin_fq_name).setVisibility(View.VISIBLE);
+            XBaseViewHolder.get(convertView, R.id.lin_fq).setVisibility(View.VISIBLE);
+            XBaseViewHolder.get(convertView, R.id.lin_pp_name).setVisibility(View.GONE);
+            XBaseViewHolder.get(convertView, R.id.lin_pp).setVisibility(View.GONE);
             Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getIcon()).into(ivFq);
             tvKindsName.setText(goodsTagEntity.getName());
 
-            // The size check guards only against an empty list. Lists with one or two entries
-            // throw on get(1) or get(2), and the catch ends loading at that point. For example,
-            // with two goods the first two slots load and the third is left unchanged.
+            // Up to three goods; with one or two, the slots past them are emptied (a null path
+            // clears the image).
             try {
                 if (goodsTagEntity.getGoods_list() != null && goodsTagEntity.getGoods_list().size() > 0) {
                     Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(0).getImg()).into(ivOne);
-                    Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(1).getImg()).into(ivTwo);
-                    Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(2).getImg()).into(ivThree);
+                    Picasso.with(context).load(goodsTagEntity.getGoods_list().size() > 1 ? ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(1).getImg() : null).into(ivTwo);
+                    Picasso.with(context).load(goodsTagEntity.getGoods_list().size() > 2 ? ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(2).getImg() : null).into(ivThree);
                 }
             } catch (Exception e) {
 
             }
         } else {
             // Same three-image pattern as the flash-sale branch, but drawn into the brand views.
+            XBaseViewHolder.get(convertView, R.id.lin_fq_name).setVisibility(View.GONE);
+            XBaseViewHolder.get(convertView, R.id.lin_fq).setVisibility(View.GONE);
+            XBaseViewHolder.get(convertView, R.id.lin_pp_name).setVisibility(View.VISIBLE);
+            XBaseViewHolder.get(convertView, R.id.lin_pp).setVisibility(View.VISIBLE);
             Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getIcon()).into(ivPq);
             tvKindsPp.setText(goodsTagEntity.getName());
-            // Any exception stops the loads quietly, so a short or malformed goods list never
-            // crashes the list view.
+            // Any exception stops the loads quietly, so a malformed goods list never crashes the
+            // list view.
             try {
                 if (goodsTagEntity.getGoods_list() != null && goodsTagEntity.getGoods_list().size() > 0) {
                     Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(0).getImg()).into(ivImgOne);
-                    Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(1).getImg()).into(ivImgTwo);
-                    Picasso.with(context).load(ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(2).getImg()).into(ivImgThree);
+                    Picasso.with(context).load(goodsTagEntity.getGoods_list().size() > 1 ? ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(1).getImg() : null).into(ivImgTwo);
+                    Picasso.with(context).load(goodsTagEntity.getGoods_list().size() > 2 ? ConstHost.IMG_BASE_URL + goodsTagEntity.getGoods_list().get(2).getImg() : null).into(ivImgThree);
                 }
             } catch (Exception e) {
 

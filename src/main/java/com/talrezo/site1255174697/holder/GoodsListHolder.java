@@ -69,9 +69,10 @@ public class GoodsListHolder extends YViewHolder<MallEntity.DataBean.ItemsBean.A
             // existing ones.
             tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 原价加删除线
         } else {
-            // Without a coupon, only the current price is set. The original-price view keeps
-            // whatever text it already had.
+            // Without a coupon, only the current price is shown; a recycled row's original price
+            // is cleared.
             tvPrice.setText(itemData.getPrice());
+            tvCostPrice.setText("");
         }
     }
 

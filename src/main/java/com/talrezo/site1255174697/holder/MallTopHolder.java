@@ -196,17 +196,18 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
                 if (TextUtils.equals(goods.getName(), "促销疯抢")) {
                     Picasso.with(context).load(ConstHost.IMG_BASE_URL + goods.getIcon()).into(ivFq);
                     tvKindsName.setText(goods.getName());
-                    // The strip always reads indexes 0, 1 and 2. With one or two goods the get
-                    // throws, the exception is swallowed, and the strip is left partly filled:
-                    // images and listeners set before the throw stay in place.
+                    // The strip shows up to three goods; with one or two, the slots past them are
+                    // emptied and open nothing.
                     try {
                         if (goods.getGoods_list()!=null&&goods.getGoods_list().size()>0) {
+                            lin_fq.setVisibility(View.VISIBLE);
+                            lin_fq_name.setVisibility(View.VISIBLE);
                             PointF focusPoint = new PointF(0.5f, 0.5f);
                             ivOne.setImageURI(ConstHost.IMG_BASE_URL + goods.getGoods_list().get(0).getImg());
                             ivOne.getHierarchy().setActualImageFocusPoint(focusPoint);
-                            ivTwo.setImageURI(ConstHost.IMG_BASE_URL + goods.getGoods_list().get(1).getImg());
+                            ivTwo.setImageURI(goods.getGoods_list().size() > 1 ? ConstHost.IMG_BASE_URL + goods.getGoods_list().get(1).getImg() : null);
                             ivTwo.getHierarchy().setActualImageFocusPoint(focusPoint);
-                            ivThree.setImageURI(ConstHost.IMG_BASE_URL + goods.getGoods_list().get(2).getImg());
+                            ivThree.setImageURI(goods.getGoods_list().size() > 2 ? ConstHost.IMG_BASE_URL + goods.getGoods_list().get(2).getImg() : null);
                             ivThree.getHierarchy().setActualImageFocusPoint(focusPoint);
                             ivOne.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -219,18 +220,22 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
                             ivTwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(1).getAction_url()));
+                                    if (goods.getGoods_list().size() > 1) {
+                                        AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(1).getAction_url()));
+                                    }
                                 }
                             });
                             ivThree.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(2).getAction_url()));
+                                    if (goods.getGoods_list().size() > 2) {
+                                        AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(2).getAction_url()));
+                                    }
                                 }
                             });
                         } else {
-                            // Hiding is never undone on a later bind, so a recycled holder keeps
-                            // these sections gone even when goods arrive.
+                            // Hidden while the tag has no goods; a later bind with goods shows
+                            // them again.
                             lin_fq.setVisibility(View.GONE);
                             lin_fq_name.setVisibility(View.GONE);
                         }
@@ -243,12 +248,14 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
                     tvKindsPp.setText(goods.getName());
                     try {
                         if (goods.getGoods_list()!=null&&goods.getGoods_list().size()>0) {
+                            lin_pp.setVisibility(View.VISIBLE);
+                            lin_pp_name.setVisibility(View.VISIBLE);
                             PointF focusPoint = new PointF(0.5f, 0.5f);
                             ivImgOne.setImageURI(ConstHost.IMG_BASE_URL + goods.getGoods_list().get(0).getImg());
                             ivImgOne.getHierarchy().setActualImageFocusPoint(focusPoint);
-                            ivImgTwo.setImageURI(ConstHost.IMG_BASE_URL + goods.getGoods_list().get(1).getImg());
+                            ivImgTwo.setImageURI(goods.getGoods_list().size() > 1 ? ConstHost.IMG_BASE_URL + goods.getGoods_list().get(1).getImg() : null);
                             ivImgTwo.getHierarchy().setActualImageFocusPoint(focusPoint);
-                            ivImgThree.setImageURI(ConstHost.IMG_BASE_URL + goods.getGoods_list().get(2).getImg());
+                            ivImgThree.setImageURI(goods.getGoods_list().size() > 2 ? ConstHost.IMG_BASE_URL + goods.getGoods_list().get(2).getImg() : null);
                             ivImgThree.getHierarchy().setActualImageFocusPoint(focusPoint);
                             ivImgOne.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -259,13 +266,17 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
                             ivImgTwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(1).getAction_url()));
+                                    if (goods.getGoods_list().size() > 1) {
+                                        AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(1).getAction_url()));
+                                    }
                                 }
                             });
                             ivImgThree.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(2).getAction_url()));
+                                    if (goods.getGoods_list().size() > 2) {
+                                        AlibcTradeUtils.showUrl((Activity) mContext,(goods.getGoods_list().get(2).getAction_url()));
+                                    }
                                 }
                             });
                         } else {
@@ -280,9 +291,8 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
             }
         }
         //精选
-        if (mallTopEntity.getTagList() != null) {
-            // Index 2 is read without a size check. A tag list with fewer than three entries
-            // throws an exception here that is not caught.
+        if (mallTopEntity.getTagList() != null && mallTopEntity.getTagList().size() > 2) {
+            // The featured title is the third tag's, when there is one.
             Picasso.with(context).load(ConstHost.IMG_BASE_URL + mallTopEntity.getTagList().get(2).getIcon()).into(ivJx);
             tvJx.setText(mallTopEntity.getTagList().get(2).getName());
         }

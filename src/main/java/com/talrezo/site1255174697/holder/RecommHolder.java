@@ -59,10 +59,9 @@ public class RecommHolder extends YViewHolder {
             });
         }
         //精选
-        if (recommEntity.getTagList()!=null) {
-            // Like the mall header, this takes the icon from the third tag with no size check, so
-            // it throws when fewer than three tags are present. The heading text is fixed and does
-            // not come from the tag.
+        if (recommEntity.getTagList()!=null && recommEntity.getTagList().size()>2) {
+            // Like the mall header, this takes the icon from the third tag, when there is one. The
+            // heading text is fixed and does not come from the tag.
             Picasso.with(context).load(ConstHost.IMG_BASE_URL+recommEntity.getTagList().get(2).getIcon()).into(ivTubiao);
             tvKindsName.setText("向您推荐");
         }

@@ -8,8 +8,8 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 import com.alibaba.baichuan.android.trade.model.AlibcTaokeParams;
 
 /**
- * Stand-in for the trade SDK (not served to this build): initialisation succeeds at once and the
- * settings are only kept. No sign-in, no orders.
+ * Stand-in for the trade SDK (not served to this build): initialisation succeeds at once (unless a
+ * test set initFailure) and the settings are only kept. No sign-in, no orders.
  */
 public class AlibcTradeSDK {
 
@@ -17,16 +17,22 @@ public class AlibcTradeSDK {
     static boolean forceH5;
     static boolean syncForTaoke;
     static AlibcTaokeParams taokeParams;
+    /** Set by a test: the message that the next initialisations fail with; null: they succeed. */
+    public static String initFailure;
 
     /**
-     * Reports success on the main thread, after the caller has returned.
+     * Reports success (or initFailure) on the main thread, after the caller has returned.
      */
     public static void asyncInit(Context context, final AlibcTradeInitCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
-                callback.onSuccess();
+                initialized = initFailure == null;
+                if (initialized) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(-1, initFailure);
+                }
             }
         });
     }

@@ -15,7 +15,7 @@ import java.util.TimerTask;
 
 /**
  * Splash screen: it moves to MainActivity once both the one second timer and SDK init have
- * finished, or as soon as the timer sees the SDK already initialized.
+ * finished (successfully or not), or as soon as the timer sees the SDK already initialized.
  */
 public class StartActivity extends XActivity {
 
@@ -49,9 +49,13 @@ public class StartActivity extends XActivity {
 
 			@Override
 			public void onFailure(int code, String msg) {
-				// On failure the flag is never set, so the timer just sets it and no jump happens
-				// unless the SDK reports initialized.
+				// A failed init has ended too: the main screen opens without the SDK.
 				Log.d("Application", "初始化失败"+code+"  "+msg);
+				if (isInitEnd) {
+					startActivity();
+				} else {
+					isInitEnd = true;
+				}
 			}
 		});
 	}
@@ -65,7 +69,7 @@ public class StartActivity extends XActivity {
 
 	private void execute() {
 		timer = new Timer();
-		// Single run after 1000 ms; the Timer is never cancelled, so it can fire after finish().
+		// Single run after 1000 ms; onDestroy cancels it, so leaving the splash early opens nothing.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -89,6 +93,12 @@ public class StartActivity extends XActivity {
 				});
 			}
 		}, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 }
