@@ -2,8 +2,6 @@ package com.alibaba.baichuan.android.trade.c.a.a.a;
 
 import android.net.Uri;
 
-import com.alibaba.baichuan.android.trade.c.a.a.c_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -14,53 +12,53 @@ import java.util.Set;
  * Keeps the parameter map b as key to list of values, and rebuilds the url from it when h is
  * called after a change.
  */
-public class c extends c_2 {
+public class c extends com.alibaba.baichuan.android.trade.c.a.a.c {
     /**
      * Set by any call that changes the parameters, and cleared only at the end of h, so h rebuilds
      * the url only after a change.
      */
-    private boolean d_3 = false;
+    private boolean changed = false;
     /**
-     * Url length limit in characters; above it h drops the keys in f and builds the url again.
+     * Url length limit in characters; above it h drops the keys in droppableKeys and builds the url
+     * again.
      */
-    private final int e = 10240;
-    private final Set f = new HashSet<>();
+    private final int maxUrlLength = 10240;
+    private final Set droppableKeys = new HashSet<>();
     /**
      * Values of these keys go into the query as they are, without encoding.
      */
-    private String[] g = new String[]{"ttid"};
+    private String[] rawValueKeys = new String[]{"ttid"};
 
     public c(int type, String url, Map params) {
         super(type, url, params);
         g();
     }
 
-    // mode 1 leaves out the keys collected in f
-    private String a(int j) {
+    // mode 1 leaves out the keys collected in droppableKeys
+    private String buildQuery(int mode) {
         // With no parameter map there is no query, and h then leaves the "?" part off the url.
         if (this.b == null) {
             return null;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        int size;
-        int i;
         boolean appended = false;
         for (Map.Entry entry : (Set<Map.Entry>) this.b.entrySet()) {
-            // In mode 1 the keys in f and all their values are left out, which shortens the url.
-            if (1 == j && this.f.contains(entry.getKey())) {
+            // In mode 1 the keys in droppableKeys and all their values are left out, which
+            // shortens the url.
+            if (1 == mode && this.droppableKeys.contains(entry.getKey())) {
                 continue;
             }
             List list = (List) entry.getValue();
-            size = list.size();
-            for (i = 0; i < size; i++) {
+            for (int i = 0; i < list.size(); i++) {
                 // The first pair gets no "&" in front of it, and every later pair does.
                 if (appended) {
                     stringBuilder.append("&");
                 } else {
                     appended = true;
                 }
-                // Keys are always encoded, and the value is left raw only for keys listed in g.
-                if (f((String) entry.getKey())) {
+                // Keys are always encoded, and the value is left raw only for keys listed in
+                // rawValueKeys.
+                if (isRawValueKey((String) entry.getKey())) {
                     stringBuilder.append(Uri.encode((String) entry.getKey())).append("=").append((String) list.get(i));
                 } else {
                     stringBuilder.append(Uri.encode((String) entry.getKey())).append("=").append(Uri.encode((String) list.get(i)));
@@ -71,9 +69,9 @@ public class c extends c_2 {
     }
 
     // keys whose values are appended without encoding
-    private boolean f(String str) {
-        for (String key : this.g) {
-            if (key.equals(str)) {
+    private boolean isRawValueKey(String name) {
+        for (String key : this.rawValueKeys) {
+            if (key.equals(name)) {
                 return true;
             }
         }
@@ -84,69 +82,71 @@ public class c extends c_2 {
      * Sets the value of a key to a single new value and returns the old first value, or null if
      * the key had none.
      */
-    public String b(String str, String str2) {
-        String str3 = null;
-        List list = (List) this.b.get(str);
+    public String b(String key, String value) {
+        String old = null;
+        List list = (List) this.b.get(key);
         if (list == null) {
             list = new ArrayList(2);
-            this.b.put(str, list);
+            this.b.put(key, list);
         }
         if (list.size() > 0) {
             // Only the first slot is replaced, so any later values of a key with more than one
             // value stay.
-            str3 = (String) list.set(0, str2);
+            old = (String) list.set(0, value);
         } else {
-            list.add(str2);
+            list.add(value);
         }
         // The url is marked for a rebuild only when the value really changes.
-        if (!com.alibaba.baichuan.android.trade.utils.d.a(str3, str2)) {
-            this.d_3 = true;
+        if (!com.alibaba.baichuan.android.trade.utils.d.a(old, value)) {
+            this.changed = true;
         }
-        return str3;
+        return old;
     }
 
     /**
      * Adds a value to a key unless the same value is already there, so a duplicate does not
      * trigger a rebuild.
      */
-    public void c(String str, String str2) {
-        List list = (List) this.b.get(str);
+    public void c(String key, String value) {
+        List list = (List) this.b.get(key);
         if (list == null) {
             list = new ArrayList(2);
-            this.b.put(str, list);
+            this.b.put(key, list);
         }
-        for (String value : (List<String>) list) {
-            if (value.equals(str2)) {
+        for (String existing : (List<String>) list) {
+            if (existing.equals(value)) {
                 return;
             }
         }
-        list.add(str2);
-        this.d_3 = true;
+        list.add(value);
+        this.changed = true;
     }
 
     /**
      * Removes the key and returns its values, or null if it had none; only a removal that drops
      * values marks a rebuild.
      */
-    public String[] e(String str) {
-        String[] strArr = null;
-        List list = (List) this.b.remove(str);
+    public String[] e(String key) {
+        String[] values = null;
+        List list = (List) this.b.remove(key);
         if (list != null && list.size() > 0) {
-            this.d_3 = true;
-            strArr = (String[]) list.toArray(new String[0]);
+            this.changed = true;
+            values = (String[]) list.toArray(new String[0]);
         }
-        return strArr;
+        return values;
     }
 
     public void g() {
-        this.f.add("ybhpss");
+        this.droppableKeys.add("ybhpss");
     }
 
-    // rebuilds the url from the parameters; if it is too long, tries once more without the keys in f
+    // rebuilds the url from the parameters; if it is too long, tries once more without the keys in
+    // droppableKeys
     public void h() {
-        if (this.d_3) {
+        if (this.changed) {
             int i = 0;
-            // Runs at most twice: mode 0 with every key, then mode 1 without the keys in f.
+            // Runs at most twice: mode 0 with every key, then mode 1 without the keys in
+            // droppableKeys.
             while (true) {
                 String url = d();
                 int indexOf = url.indexOf("?");
@@ -163,7 +163,7 @@ public class c extends c_2 {
                         stringBuilder.append(url);
                     }
                 }
-                String query = a(i);
+                String query = buildQuery(i);
                 if (query != null) {
                     stringBuilder.append("?").append(query);
                 }
@@ -172,12 +172,12 @@ public class c extends c_2 {
                 }
                 super.d(stringBuilder.toString());
                 // The second pass is kept even if it is still over the limit.
-                if (d().length() <= e || i == 1) {
+                if (d().length() <= maxUrlLength || i == 1) {
                     break;
                 }
                 i++;
             }
-            this.d_3 = false;
+            this.changed = false;
         }
     }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the trade SDK (written here, the SDK is not served): the url model that the first
- * commit's class c builds on. Holds the page type a, the url (d() reads it, d(String) sets it),
+ * Part of the trade SDK (written here, the SDK is not served): the url model that the app's class
+ * c.a.a.a.c builds on. Holds the page type a, the url (d() reads it, d(String) sets it),
  * the parameters b, key to the list of its values in the order of the url's query, and the
  * fragment c after '#'.
  */
-public class c_2 {
+public class c {
     protected int a;
     protected Map b;
     protected String c;
@@ -23,7 +23,7 @@ public class c_2 {
      * @param params parameters (key to a list of values) that the url's own come after; null for
      *               none
      */
-    public c_2(int type, String url, Map params) {
+    public c(int type, String url, Map params) {
         this.a = type;
         this.b = params != null ? params : new LinkedHashMap();
         this.d = url;
