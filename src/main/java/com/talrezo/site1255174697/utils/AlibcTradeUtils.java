@@ -26,21 +26,20 @@ public class AlibcTradeUtils {
     public static void showNativeUrl(Activity activity,String url){
         /***********以链接的形式打开商品【外链】*********/
 
-        String url1 = url;//taoke商品链接
-        Map<String, String> exParams1 = new HashMap<String, String>();
-        exParams1.put("isv_code", "appisvcode");
+        Map<String, String> exParams = new HashMap<String, String>();
+        exParams.put("isv_code", "appisvcode");
 
         // Forces H5 globally in the SDK, so later trade pages also open as H5 until this is
         // changed.
         AlibcTradeSDK.setForceH5(true);
 
 
-        final AlibcBasePage alibcPage1 = new AlibcPage(url1);
+        final AlibcBasePage alibcPage = new AlibcPage(url);//taoke商品链接
         // The false flag passed with OpenType.H5 goes to the SDK unchanged; both show methods
         // build the same parameters.
-        AlibcShowParams alibcShowParams1 = new AlibcShowParams(OpenType.H5, false);
+        AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.H5, false);
 
-        AlibcTrade.show(activity, alibcPage1, alibcShowParams1, null, exParams1,
+        AlibcTrade.show(activity, alibcPage, alibcShowParams, null, exParams,
                 new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(TradeResult tradeResult) {
@@ -71,16 +70,16 @@ public class AlibcTradeUtils {
      * Opens the cart page with the same H5 forcing and isv_code parameter as showNativeUrl.
      */
     public static void showShopCart(Activity activity){
-        Map<String, String> exParams1 = new HashMap<String, String>();
-        exParams1.put("isv_code", "appisvcode");
+        Map<String, String> exParams = new HashMap<String, String>();
+        exParams.put("isv_code", "appisvcode");
 
         AlibcTradeSDK.setForceH5(true);
 
 
-        final AlibcBasePage alibcPage1 = new AlibcMyCartsPage();
-        AlibcShowParams alibcShowParams1 = new AlibcShowParams(OpenType.H5, false);
+        final AlibcBasePage alibcPage = new AlibcMyCartsPage();
+        AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.H5, false);
 
-        AlibcTrade.show(activity, alibcPage1, alibcShowParams1, null, exParams1,
+        AlibcTrade.show(activity, alibcPage, alibcShowParams, null, exParams,
                 new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(TradeResult tradeResult) {
