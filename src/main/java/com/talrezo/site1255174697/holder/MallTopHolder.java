@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,7 +79,7 @@ public class MallTopHolder extends YViewHolder<MallTopEntity> {
         tSlidingPlayView = (XSlidingPlayView) itemView.findViewById(R.id.tSlidingPlayView);
 
         xSlidingPlayView.setNavPageResources(R.drawable.bg_circle_red, R.drawable.xy_circle_red_gray);
-        xSlidingPlayView.setNavHorizontalGravity(5);
+        xSlidingPlayView.setNavHorizontalGravity(Gravity.RIGHT);
         // Playback starts once per holder, before any pages exist; pages are added later on each
         // bind.
         xSlidingPlayView.startPlay();

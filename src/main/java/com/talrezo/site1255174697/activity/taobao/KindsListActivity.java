@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.talrezo.site1255174697.Const;
 import com.talrezo.site1255174697.R;
 import com.talrezo.site1255174697.base.BaseRecyclerActivity;
 import com.talrezo.site1255174697.factory.GoodsFactory;
@@ -220,7 +221,7 @@ public class KindsListActivity extends BaseRecyclerActivity implements RadioGrou
     public void onEvent(EventEntity event) {
         // In type 15 events, event.data is a String[] of labels indexed by event.id. Ids 0 to 3
         // map to sort keys. Any other id only updates the selection and the label.
-        if (event.type == 15) {
+        if (event.type == Const.JUMP_CLICK_LIST) {
             popupWindow.dismiss();
             choiceListAdapter.setSelect(event.id);
             String[] name = (String[]) event.data;
