@@ -109,7 +109,7 @@ public class UserInfoFactory {
                         save(xResult.data);
                         // event_type is set after save(), so the persisted copy keeps the value
                         // that was there before. Subscribers see 0, meaning refreshed.
-                        xResult.data.event_type = 0;
+                        xResult.data.event_type = UserInfoEntity.EVENT_UPDATE;
                         EventBus.getDefault().post(xResult.data);
                     }
                 }
@@ -160,7 +160,7 @@ public class UserInfoFactory {
                     // The response token is saved as-is. The follow-up getNetUserInfo then fills
                     // in the remaining profile fields using that token.
                     UserInfoFactory.save(xResult.data);
-                    xResult.data.event_type = 1;
+                    xResult.data.event_type = UserInfoEntity.EVENT_LOGIN;
                     EventBus.getDefault().post(xResult.data);//登录成功发送消息
                     UserInfoFactory.getNetUserInfo();
                 } else {
@@ -285,7 +285,7 @@ public class UserInfoFactory {
         // logged-out state. event_type 2 is set after saving and is not persisted.
         userInfo = new UserInfoEntity();
         save();
-        userInfo.event_type = 2;
+        userInfo.event_type = UserInfoEntity.EVENT_LOGOUT;
         EventBus.getDefault().post(userInfo);//退出成功发送消息
         startLoginActivity();
     }

@@ -33,8 +33,7 @@ public class XApi {
     }
 
     public static final Callback.Cancelable post(final Context context, RequestParams params, final Callback.CommonCallback<String> callback) {
-        Callback.Cancelable cancelable = x.http().post(params, getCommonCallback(context, callback));
-        return cancelable;
+        return x.http().post(params, getCommonCallback(context, callback));
     }
 
     private static final Callback.CacheCallback getCacheCallback(final Context context, final Callback.CacheCallback<String> callback) {
