@@ -53,7 +53,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
     }
 
-    WebViewUtils.seWebSettingst(webView);
+    WebViewUtils.setWebSettings(webView);
 
     webView.setWebChromeClient(new WebChromeClient() {
         @Override

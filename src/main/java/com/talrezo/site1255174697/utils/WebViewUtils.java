@@ -8,7 +8,7 @@ public class WebViewUtils {
     /**
      * 网页设置: scripts, storage and pages fitted to the screen
      */
-    public static void seWebSettingst(WebView webView) {
+    public static void setWebSettings(WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

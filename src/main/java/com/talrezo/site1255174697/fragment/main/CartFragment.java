@@ -35,7 +35,7 @@ public class CartFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_cart, null);
         ((TextView) view.findViewById(R.id.fi_title)).setText(getTitle());
         webView = (WebView) view.findViewById(R.id.mWebView);
-        WebViewUtils.seWebSettingst(webView);
+        WebViewUtils.setWebSettings(webView);
         Map<String, String> exParams = new HashMap<>();
         exParams.put("isv_code", "appisvcode");
         AlibcTrade.show(getActivity(), webView, new WebViewClient(), new WebChromeClient(), getPage(),
