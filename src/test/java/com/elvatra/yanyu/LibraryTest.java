@@ -46,7 +46,7 @@ import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.http.RequestParams;
 
 /**
- * The base library's public calls (L1 to L5), against the backend replacement and xUtils' real
+ * The base library's public calls, against the backend replacement and xUtils' real
  * database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -73,7 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's jobs (J1 to J13, L6, L7) from their start, against the backend replacement.
+ * The app's jobs from their start, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {

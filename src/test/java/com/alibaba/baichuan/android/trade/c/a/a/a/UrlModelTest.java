@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules of the trade SDK's url model c that the stand-in opens every page through (L6).
+ * The rules of the trade SDK's url model c that the stand-in opens every page through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlModelTest {
