@@ -157,9 +157,9 @@ public class KindsListActivity extends BaseRecyclerActivity implements RadioGrou
      * The new sort key must be stored before loadData, which reads tag. The current page value is
      * sent unchanged.
      */
-    private void serch(String mstring) {
+    private void serch(String sort) {
         mRecyclerView.setRefreshing(true);
-        this.tag = mstring;
+        this.tag = sort;
         loadData();
     }
 

@@ -59,7 +59,7 @@ public class c extends com.alibaba.baichuan.android.trade.c.a.a.c {
                 // Keys are always encoded, and the value is left raw only for keys listed in
                 // rawValueKeys.
                 if (isRawValueKey((String) entry.getKey())) {
-                    stringBuilder.append(Uri.encode((String) entry.getKey())).append("=").append((String) list.get(i));
+                    stringBuilder.append(Uri.encode((String) entry.getKey())).append("=").append(list.get(i));
                 } else {
                     stringBuilder.append(Uri.encode((String) entry.getKey())).append("=").append(Uri.encode((String) list.get(i)));
                 }
